@@ -1,0 +1,6 @@
+package shopapp.myrealket;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ChildOfSubCategoryActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package shopapp.myrealket.Singleton;
+
+public class Constants {
+    /** Tells a screen that it was opened from NavigationActivity. */
+    public static final String ACTIVITY_NAVIGATION = "navigation";
+}

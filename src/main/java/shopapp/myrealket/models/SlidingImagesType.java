@@ -1,0 +1,4 @@
+package shopapp.myrealket.models;
+
+public class SlidingImagesType {
+}
