@@ -116,7 +116,9 @@ public class NavigationActivityTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(SubCategoryActivity.class.getName(), opened.getComponent().getClassName());
 
+        Shop.storeCart(home);
         SubCategoryActivity screen = Robolectric.buildActivity(SubCategoryActivity.class, opened).setup().get();
+        assertEquals("2", ((TextView) screen.findViewById(R.id.count)).getText().toString());
         GridView subcategories = (GridView) screen.findViewById(R.id.subCategryList);
         assertEquals(3, subcategories.getAdapter().getCount());
         assertEquals("Tea & Coffee", subcategories.getAdapter().getItem(2).toString());

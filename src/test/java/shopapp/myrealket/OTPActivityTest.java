@@ -1,0 +1,73 @@
+package shopapp.myrealket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OTPActivityTest {
+
+    private OTPActivity request(String from, String phone) {
+        OTPActivity screen = Robolectric.buildActivity(OTPActivity.class, new Intent().putExtra("from", from)).setup().get();
+        ((EditText) screen.findViewById(R.id.contact)).setText(phone);
+        screen.findViewById(R.id.submit).performClick();
+        return screen;
+    }
+
+    private Intent opened(OTPActivity screen) throws Exception {
+        Shop.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReadOTPActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void aPhoneNumberGetsAnOtpAndOpensTheOtpScreen() throws Exception {
+        OTPActivity screen = request("logout", "9123456789");
+        Intent intent = opened(screen);
+        assertEquals("9123456789", intent.getStringExtra("phone"));
+        assertEquals("logout", intent.getStringExtra("from"));
+        assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void onlyCartLogoutAndReferArePassedOn() throws Exception {
+        assertEquals("cart", opened(request("Cart", "9123456780")).getStringExtra("from"));
+        assertFalse(opened(request("home", "9123456781")).hasExtra("from"));
+    }
+
+    @Test
+    public void aFailedRequestStillOpensTheOtpScreen() throws Exception {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            assertEquals("refer", opened(request("refer", "9123456782")).getStringExtra("from"));
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void aMalformedPhoneIsRefused() throws Exception {
+        OTPActivity screen = request("logout", "12345");
+        Shop.until(() -> "Invalid phone number".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyPhoneAsksForOne() {
+        OTPActivity screen = request("logout", "  ");
+        assertEquals("Enter Phone Number", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}

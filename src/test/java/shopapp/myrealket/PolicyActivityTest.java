@@ -1,0 +1,59 @@
+package shopapp.myrealket;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolicyActivityTest {
+
+    private static String tab(PolicyActivity screen, Class<? extends Fragment> tab, int view) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return ((TextView) fragment.getView().findViewById(view)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public void eachTabShowsItsPolicy() throws Exception {
+        PolicyActivity screen = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+        assertEquals("Refund & Cancellation", ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(2).getText());
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(3);
+        Shop.until(() -> !tab(screen, TabDeliveryAndShipping.class, R.id.textViewText).isEmpty()
+                && !tab(screen, TabPrivacyPolicy.class, R.id.textViewText).isEmpty()
+                && !tab(screen, TabRefundAndCancellation.class, R.id.textViewText).isEmpty()
+                && !tab(screen, TabTermAndCondition.class, R.id.textViewText).isEmpty());
+        assertEquals("Delivery & Shipping", tab(screen, TabDeliveryAndShipping.class, R.id.textViewTitle));
+        assertEquals("Delivered within 2-3 working days, free above 500.",
+                tab(screen, TabDeliveryAndShipping.class, R.id.textViewText));
+        assertEquals("Your details are only used to deliver your orders.",
+                tab(screen, TabPrivacyPolicy.class, R.id.textViewText));
+        assertEquals("Wrong or damaged items are refunded within 7 days.",
+                tab(screen, TabRefundAndCancellation.class, R.id.textViewText));
+        assertEquals("Terms By ordering you accept our terms of sale.",
+                tab(screen, TabTermAndCondition.class, R.id.textViewText));
+    }
+
+    @Test
+    public void aShopWithoutPoliciesShowsItsMessage() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", System.getProperty("shop.emptyPort"));
+        try {
+            Robolectric.buildActivity(PolicyActivity.class).setup();
+            Shop.until(() -> "No policies published".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+}
