@@ -3,6 +3,7 @@ package shopapp.myrealket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,7 +38,7 @@ public class OTPActivityTest {
         Intent intent = opened(screen);
         assertEquals("9123456789", intent.getStringExtra("phone"));
         assertEquals("logout", intent.getStringExtra("from"));
-        assertEquals(true, screen.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
