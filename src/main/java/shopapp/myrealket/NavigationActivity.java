@@ -80,6 +80,7 @@ public class NavigationActivity extends AppCompatActivity
     private ListView cat_listview;
     private JSONObject jObj;
     private String status;
+    private Timer timer;
     private Category_Data category_data;
     private CustomListViewAdapter listViewAdapter;
     private ProgressDialog loading;
@@ -183,20 +184,21 @@ public class NavigationActivity extends AppCompatActivity
                         String resp = new String(((TypedByteArray) result.getBody()).getBytes());
 
                         JSONObject jObj = null;
+                        status = null;
                         try {
                             jObj = new JSONObject(resp);
                             status = jObj.getString("status");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (status.equals("1")) {
+                        if ("1".equals(status)) {
                             try {
                                 String wallet_amount = jObj.getString("wallet_amount");
                                 mtextViewWalletAmt.setText("Rs. " + wallet_amount);
                                 int walletamt = Integer.parseInt(wallet_amount);
                                 mPref.edit().putInt("prefwalletamt", walletamt).apply();
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | NumberFormatException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -222,13 +224,14 @@ public class NavigationActivity extends AppCompatActivity
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
 
                 JSONObject jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(resp);
                     status = jObj.getString("status");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     try {
                         String image1 = jObj.getString("android_slider_1");
                         String image2 = jObj.getString("android_slider_2");
@@ -257,7 +260,7 @@ public class NavigationActivity extends AppCompatActivity
                         }
                         viewPager.setAdapter(new SliderAdapterFromWeb(getApplicationContext(),sliderlist));
                         indicator.setupWithViewPager(viewPager, true);
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         timer.scheduleAtFixedRate(new SliderTimer(), 4000, 6000);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -616,6 +619,7 @@ public class NavigationActivity extends AppCompatActivity
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
 
 
+                status = null;
                 try {
                     JSONObject jObj = new JSONObject(resp);
                     status = jObj.getString("status");
@@ -625,7 +629,7 @@ public class NavigationActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     GsonBuilder builder = new GsonBuilder();
                     Gson gson = builder.create();
                     category_data = gson.fromJson(resp, Category_Data.class);
@@ -674,6 +678,7 @@ public class NavigationActivity extends AppCompatActivity
             public void success(Response result, Response response) {
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
 
+                status = null;
                 try {
                     JSONObject jObj = new JSONObject(resp);
                     status = jObj.getString("status");
@@ -681,7 +686,7 @@ public class NavigationActivity extends AppCompatActivity
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     GsonBuilder builder = new GsonBuilder();
                     Gson gson = builder.create();
                     category_dataArray = gson.fromJson(resp, Category_DataArray.class);
@@ -737,14 +742,15 @@ public class NavigationActivity extends AppCompatActivity
             @Override
             public void success(Response result, Response response) {
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
+                status = null;
                 try {
                     JSONObject jObj = new JSONObject(resp);
                     status = jObj.getString("status");
-                    total = jObj.getString("total");
+                    total = jObj.optString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     GsonBuilder builder = new GsonBuilder();
                     Gson gson = builder.create();
                     product_data = gson.fromJson(resp, Product_Data.class);
@@ -806,6 +812,14 @@ public class NavigationActivity extends AppCompatActivity
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void getProduct_List2(String id) {
         RestAdapter adapter = new RestAdapter.Builder()
                 .setEndpoint("http://demo.shop.example").build();
@@ -819,14 +833,15 @@ public class NavigationActivity extends AppCompatActivity
             @Override
             public void success(Response result, Response response) {
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
+                status = null;
                 try {
                     JSONObject jObj = new JSONObject(resp);
                     status = jObj.getString("status");
-                    total = jObj.getString("total");
+                    total = jObj.optString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     GsonBuilder builder = new GsonBuilder();
                     Gson gson = builder.create();
                     product_data2 = gson.fromJson(resp, Product_Data1.class);
@@ -868,15 +883,16 @@ public class NavigationActivity extends AppCompatActivity
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
                 String resp = new String(((TypedByteArray) result.getBody()).getBytes());
 
+                status = null;
                 try {
                     JSONObject jObj = new JSONObject(resp);
                     status = jObj.getString("status");
                     Log.e("Response", status + "");
-                    total = jObj.getString("total");
+                    total = jObj.optString("total");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     GsonBuilder builder = new GsonBuilder();
                     Gson gson = builder.create();
                     product_data = gson.fromJson(resp, Product_Data.class);
@@ -1022,6 +1038,7 @@ public class NavigationActivity extends AppCompatActivity
 
 
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(resp);
                     status = jObj.getString("status");
@@ -1030,7 +1047,7 @@ public class NavigationActivity extends AppCompatActivity
                     e.printStackTrace();
                 }
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     GsonBuilder builder = new GsonBuilder();
                     Gson gson = builder.create();
                     User us = gson.fromJson(resp, User.class);

@@ -121,7 +121,7 @@ public class OTPActivity extends AppCompatActivity {
                 }
                 loading.dismiss();
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     Intent intent = new Intent(OTPActivity.this, ReadOTPActivity.class);
                     // Any other "from" value adds no extra, so ReadOTPActivity then receives only
                     // the phone.
@@ -132,8 +132,7 @@ public class OTPActivity extends AppCompatActivity {
                     } else if (screenIndex.equalsIgnoreCase("refer")) {
                         intent.putExtra("from", "refer");
                     }
-                    // The phone is read from the field again here, without trimming.
-                    intent.putExtra("phone",  phonenumber.getText().toString());
+                    intent.putExtra("phone",  phonenumber.getText().toString().trim());
                     startActivity(intent);
                     // finish() removes this screen, so going back from the OTP screen does not
                     // return here.
@@ -141,10 +140,10 @@ public class OTPActivity extends AppCompatActivity {
 
                 } else {
                     // Any status other than "1" shows the server's "user" text; it stays empty
-                    // when that key is missing.
+                    // when that key is missing or the body is not JSON.
                     String userMessage = "";
                     try {
-                        userMessage = jObj.getString("user");
+                        userMessage = jObj != null ? jObj.getString("user") : "";
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -169,7 +168,7 @@ public class OTPActivity extends AppCompatActivity {
                 } else if (screenIndex.equalsIgnoreCase("refer")) {
                     intent.putExtra("from", "refer");
                 }
-                intent.putExtra("phone",  phonenumber.getText().toString());
+                intent.putExtra("phone",  phonenumber.getText().toString().trim());
                 startActivity(intent);
                 finish();
 

@@ -57,6 +57,7 @@ public class SignUpActivity extends AppCompatActivity {
     private void UIReferences() {
         name = (EditText) findViewById(R.id.name);
         email = (EditText) findViewById(R.id.email);
+        mobile = (EditText) findViewById(R.id.mobile);
         password = (EditText) findViewById(R.id.password);
         signUp = (Button) findViewById(R.id.signUp);
         signIn = (TextView) findViewById(R.id.signIn);
@@ -77,6 +78,7 @@ public class SignUpActivity extends AppCompatActivity {
                     if (!email.getText().toString().equals("") && !password.getText().toString().equals("")) {
                         txtName = name.getText().toString();
                         txtEmail = email.getText().toString();
+                        txtMobile = mobile.getText().toString();
                         txtPassword = password.getText().toString();
                         sendsignup();
                     } else {
@@ -160,7 +162,7 @@ public class SignUpActivity extends AppCompatActivity {
                 }
 
                 loading.dismiss();
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     Toast.makeText(SignUpActivity.this, "Sign up successfully", Toast.LENGTH_SHORT).show();
                     Gson gson = new GsonBuilder().create();
                     User user = gson.fromJson((str), User.class);
@@ -182,7 +184,7 @@ public class SignUpActivity extends AppCompatActivity {
 
                     String message = "";
                     try {
-                        message = jObj.getString("user");
+                        message = jObj != null ? jObj.getString("user") : "";
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -198,6 +200,7 @@ public class SignUpActivity extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 Log.d("error", error.toString());
                 loading.dismiss();
+                Toast.makeText(SignUpActivity.this, "Sign up failed, try again", Toast.LENGTH_SHORT).show();
 
 
             }

@@ -109,6 +109,7 @@ public class TabDeliveryAndShipping extends Fragment {
                 String str = new String(((TypedByteArray) result.getBody()).getBytes());
 
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(str);
                     status = jObj.getString("status");
@@ -119,7 +120,7 @@ public class TabDeliveryAndShipping extends Fragment {
                 }
                 loading.dismiss();
 
-                if (status.equals("1")) {
+                if ("1".equals(status)) {
                     try {
                         final String policy = jObj.getString("delivery");
 
@@ -134,11 +135,11 @@ public class TabDeliveryAndShipping extends Fragment {
                 } else {
                     String message = "";
                     try {
-                        message = jObj.getString("message");
+                        message = jObj != null ? jObj.getString("message") : "";
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -118,9 +118,10 @@ public class TabRefundAndCancellation extends Fragment{
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
 
                 String json = new String(((TypedByteArray) result.getBody()).getBytes());
-                // Reset so that a body that is not valid JSON leaves jObj null rather than holding
-                // the previous response.
+                // Reset so that a body that is not valid JSON leaves jObj and status null rather than
+                // holding the previous response.
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(json);
 
@@ -162,7 +163,7 @@ public class TabRefundAndCancellation extends Fragment{
                         e.printStackTrace();
                     }
 
-                    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
 
 
                 }

@@ -117,9 +117,10 @@ public class TabTermAndCondition extends Fragment{
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
 
                 String json = new String(((TypedByteArray) result.getBody()).getBytes());
-                // Cleared so that unparseable JSON leaves jObj null instead of keeping an earlier
-                // object.
+                // Cleared so that unparseable JSON leaves jObj and status null instead of keeping an
+                // earlier object.
                 jObj = null;
+                status = null;
                 try {
                     jObj = new JSONObject(json);
 
@@ -162,7 +163,7 @@ public class TabTermAndCondition extends Fragment{
                         e.printStackTrace();
                     }
 
-                    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show();
 
 
                 }

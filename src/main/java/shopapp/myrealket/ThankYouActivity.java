@@ -31,9 +31,9 @@ public class ThankYouActivity extends AppCompatActivity {
         setContentView(R.layout.activity_thank_you);
         UIReferences();
         UIEventListeners();
-        // Runs on every onCreate, including when the activity is recreated, so the notification
-        // can be sent more than once.
-        sendNotificationToSeller();
+        // Sent on the first onCreate only, not again when the activity is recreated.
+        if (savedInstanceState == null)
+            sendNotificationToSeller();
     }
 
     private void UIReferences() {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,17 +94,16 @@ public class WalletActivity extends AppCompatActivity {
                     if ("1".equals(status)) {
                         try {
                             String amount = jObj.getString("wallet_amount");
-                            // Shown as text before parsing, so "250" displays as "Rs. 250" even if
-                            // the integer step below fails.
+                            // Shown as text before parsing, so "250.50" displays as "Rs. 250.50" even
+                            // though the integer step below fails for it.
                             mtextViewWallet.setText("Rs. "+amount);
-                            // The amount must be a whole-number string. "250.50" throws
-                            // NumberFormatException, which the JSONException catch does not
-                            // handle.
+                            // Only a whole-number amount is kept: "250.50" throws
+                            // NumberFormatException, caught below, and the preference is unchanged.
                             int walletamt = Integer.parseInt(amount);
                             // apply() writes in the background. Readers of "prefwalletamt" get the
                             // new value in memory immediately.
                             mPref.edit().putInt("prefwalletamt", walletamt).apply();
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                         }
 
@@ -117,6 +117,7 @@ public class WalletActivity extends AppCompatActivity {
                 @Override
                 public void failure(RetrofitError error) {
                     error.toString();
+                    Toast.makeText(WalletActivity.this, "Could not load the wallet amount", Toast.LENGTH_SHORT).show();
                 }
             });
         }

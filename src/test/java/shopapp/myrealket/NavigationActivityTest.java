@@ -107,6 +107,10 @@ public class NavigationActivityTest {
         assertEquals(4, slider.getAdapter().getCount());
         assertEquals(4, ((TabLayout) home.findViewById(R.id.indicator)).getTabCount());
         Shop.until(() -> slider.getCurrentItem() == 1);
+        controller.pause().stop().destroy();
+        Thread.sleep(6500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, slider.getCurrentItem());
     }
 
     @Test
@@ -217,6 +221,17 @@ public class NavigationActivityTest {
         home.onBackPressed();
         Dialog leave = ShadowDialog.getLatestDialog();
         assertEquals("Leave application?", ((TextView) leave.findViewById(R.id.alertTitle)).getText().toString());
+    }
+
+    @Test
+    public void aShopAnsweringWithoutJsonLeavesHomeEmpty() throws Exception {
+        Shop.via(System.getProperty("shop.downPort"), () -> {
+            NavigationActivity home = controller.setup().get();
+            Shop.settle();
+            assertNull(PrefUtils.getUser(home));
+            assertNull(((ListView) home.findViewById(R.id.cat_listview)).getAdapter());
+            assertNull(grid(home).getAdapter());
+        });
     }
 
     @Test

@@ -59,6 +59,16 @@ public class OTPActivityTest {
     }
 
     @Test
+    public void aReplyThatIsNotJsonKeepsTheScreen() throws Exception {
+        Shop.via(System.getProperty("shop.downPort"), () -> {
+            OTPActivity screen = request("logout", "9123456783");
+            Shop.until(() -> ShadowToast.shownToastCount() == 1);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertFalse(screen.isFinishing());
+        });
+    }
+
+    @Test
     public void aMalformedPhoneIsRefused() throws Exception {
         OTPActivity screen = request("logout", "12345");
         Shop.until(() -> "Invalid phone number".equals(ShadowToast.getTextOfLatestToast()));

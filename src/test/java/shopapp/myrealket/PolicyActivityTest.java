@@ -7,6 +7,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +59,34 @@ public class PolicyActivityTest {
             Shop.until(() -> "No policies published".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** Hands a held call on to the shop at the given port, and its answer back. */
+    private static void pass(Socket call, int port) throws IOException {
+        try (Socket shop = new Socket("127.0.0.1", port)) {
+            new Thread(() -> {
+                try {
+                    call.getInputStream().transferTo(shop.getOutputStream());
+                } catch (IOException closed) {
+                }
+            }).start();
+            shop.getInputStream().transferTo(call.getOutputStream());
+            call.close();
+        }
+    }
+
+    @Test
+    public void aRefusalThatArrivesAfterLeavingStillShowsItsMessage() throws Exception {
+        try (ServerSocket held = new ServerSocket(0, 2, InetAddress.getByName("127.0.0.1"))) {
+            Shop.via(String.valueOf(held.getLocalPort()), () -> {
+                Robolectric.buildActivity(PolicyActivity.class).setup().pause().stop().destroy();
+                for (int tab = 0; tab < 2; tab++) {
+                    pass(held.accept(), Integer.getInteger("shop.emptyPort"));
+                }
+                Shop.until(() -> ShadowToast.shownToastCount() == 2);
+                assertEquals("No policies published", ShadowToast.getTextOfLatestToast());
+            });
         }
     }
 }

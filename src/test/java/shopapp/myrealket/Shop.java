@@ -41,6 +41,24 @@ final class Shop {
         until(() -> System.currentTimeMillis() > end);
     }
 
+    interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app's calls, http and https, sent to the given port. */
+    static void via(String port, Steps steps) throws Exception {
+        String http = System.getProperty("http.proxyPort");
+        String https = System.getProperty("https.proxyPort");
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("http.proxyPort", http);
+            System.setProperty("https.proxyPort", https);
+        }
+    }
+
     static void storeUser(Context context, String phone, String address) {
         PrefUtils.setuser(new Gson().fromJson("{'user':[{'user_id':'7','name':'Asha','email':'asha@mail.example',"
                 + "'phone':'" + phone + "','address':'" + address + "'}]}", User.class), context);

@@ -53,6 +53,16 @@ public class SignUpActivityTest {
     }
 
     @Test
+    public void aReplyThatIsNotJsonSignsNobodyUp() throws Exception {
+        Shop.via(System.getProperty("shop.downPort"), () -> {
+            SignUpActivity screen = fill(null, "Ravi", "ravi@mail.example", "secret1");
+            Shop.until(() -> ShadowToast.shownToastCount() == 1);
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertNull(PrefUtils.getUser(screen));
+        });
+    }
+
+    @Test
     public void emptyEmailOrPasswordAsksForTheDetails() {
         SignUpActivity screen = fill(null, "Ravi", "", "secret1");
         assertEquals("Invalid Email Address", ((EditText) screen.findViewById(R.id.email)).getError().toString());

@@ -28,6 +28,13 @@ public class WalletActivityTest {
     }
 
     @Test
+    public void anAmountWithPaiseIsShownButNotKeptAsWholeRupees() throws Exception {
+        TextView amount = wallet("9123456789");
+        Shop.until(() -> amount.getText().toString().equals("Rs. 99.50"));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(amount.getContext()).contains("prefwalletamt"));
+    }
+
+    @Test
     public void aMobileWithoutAWalletChangesNothing() throws Exception {
         TextView amount = wallet("9000000000");
         Shop.settle();
