@@ -49,13 +49,7 @@ public class OTPActivityTest {
 
     @Test
     public void aFailedRequestStillOpensTheOtpScreen() throws Exception {
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
-            assertEquals("refer", opened(request("refer", "9123456782")).getStringExtra("from"));
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        Shop.via("1", () -> assertEquals("refer", opened(request("refer", "9123456782")).getStringExtra("from")));
     }
 
     @Test

@@ -52,14 +52,10 @@ public class PolicyActivityTest {
 
     @Test
     public void aShopWithoutPoliciesShowsItsMessage() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", System.getProperty("shop.emptyPort"));
-        try {
+        Shop.via(System.getProperty("shop.emptyPort"), () -> {
             Robolectric.buildActivity(PolicyActivity.class).setup();
             Shop.until(() -> "No policies published".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     /** Hands a held call on to the shop at the given port, and its answer back. */
