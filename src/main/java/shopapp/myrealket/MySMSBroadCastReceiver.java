@@ -24,9 +24,8 @@ public class MySMSBroadCastReceiver extends BroadcastReceiver {
             for (int i = 0; i < message.length; i++) {
                 message[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
                 msg += "\r\n" + "Message: ";
-                msg += message[i].getMessageBody().toString();
+                msg += message[i].getMessageBody();
                 msg += "\r\n";
-                message[i].getOriginatingAddress();
                 Intent intentmessage = new Intent("otp");
                 intentmessage.putExtra("message", msg);
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intentmessage);

@@ -70,7 +70,6 @@ import shopapp.myrealket.models.Product_Data;
 import shopapp.myrealket.models.Product_Data1;
 import shopapp.myrealket.models.SlidingImagesType;
 import shopapp.myrealket.models.User;
-import shopapp.myrealket.models.User_detail;
 
 public class NavigationActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -175,7 +174,6 @@ public class NavigationActivity extends AppCompatActivity
 
         if(PrefUtils.getUser(NavigationActivity.this)!=null) {
             if (PrefUtils.getUser(NavigationActivity.this).getUser().size() > 0) {
-                PrefUtils.getUser(NavigationActivity.this);
                 custEmail = PrefUtils.getmnumber(NavigationActivity.this);
                 rif.FetchWalletAmount("start", custEmail, new Callback<Response>() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -206,7 +204,6 @@ public class NavigationActivity extends AppCompatActivity
 
                     @Override
                     public void failure(RetrofitError error) {
-                        String err = error.toString();
 
                     }
                 });
@@ -269,7 +266,6 @@ public class NavigationActivity extends AppCompatActivity
             }
             @Override
             public void failure(RetrofitError error) {
-                String err = error.toString();
 
             }
         });
@@ -286,7 +282,7 @@ public class NavigationActivity extends AppCompatActivity
             loginLogout.setText("Login");
         }
         else {
-            userID1 = ((User_detail) user.getUser().get(0)).getUser_id();
+            userID1 = user.getUser().get(0).getUser_id();
             if (userID1 == null || userID1.equalsIgnoreCase("") || userID1.equalsIgnoreCase("null")) {
                 loginLogout.setText("Login");
             } else {
@@ -590,14 +586,12 @@ public class NavigationActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
 
         return super.onOptionsItemSelected(item);
     }
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        item.getItemId();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
@@ -657,7 +651,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                String err = error.toString();
                 loading.dismiss();
 
 
@@ -722,7 +715,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                String err = error.toString();
                 loading.dismiss();
 
 
@@ -786,7 +778,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                String err = error.toString();
                 loading.dismiss();
 
             }
@@ -802,7 +793,6 @@ public class NavigationActivity extends AppCompatActivity
         gridView.setAdapter(adapterViewAndroid);
         gridView.setFocusable(false);
 
-        gridView.getFirstVisiblePosition();
 
     }
 
@@ -860,7 +850,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                String err = error.toString();
                 loading.dismiss();
 
             }
@@ -975,7 +964,6 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     private void openLink() {
-        getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                     + "com.myrealket")));
@@ -1059,7 +1047,6 @@ public class NavigationActivity extends AppCompatActivity
 
             @Override
             public void failure(RetrofitError error) {
-                String err = error.toString();
 
             }
         });

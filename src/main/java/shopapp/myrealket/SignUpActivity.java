@@ -132,8 +132,7 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private void sendsignup() {
-        String str = "http://api.store.example";
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(str).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint("http://api.store.example").build();
         try {
             loading = new ProgressDialog(SignUpActivity.this);
             loading.setMessage("Please Wait Loading data ....");

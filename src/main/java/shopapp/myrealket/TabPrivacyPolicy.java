@@ -66,7 +66,7 @@ public class TabPrivacyPolicy extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_seller_policy, container, false);
         mContext = container.getContext();
-        return  inflater.inflate(R.layout.tab_seller_policy, container, false);
+        return view;
     }
 
     @Override
@@ -90,8 +90,7 @@ public class TabPrivacyPolicy extends Fragment {
     }
 
     private void getSellerPolicy() {
-        String str = "http://api.store.example";
-        RestAdapter adapter = new RestAdapter.Builder().setEndpoint(str).build();
+        RestAdapter adapter = new RestAdapter.Builder().setEndpoint("http://api.store.example").build();
 
         try {
             loading.show();

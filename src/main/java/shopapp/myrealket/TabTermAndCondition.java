@@ -63,9 +63,9 @@ public class TabTermAndCondition extends Fragment{
     public View onCreateView (LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
 
-        inflater.inflate(R.layout.tab_seller_policy, container, false);
+        View view = inflater.inflate(R.layout.tab_seller_policy, container, false);
         mContext = container.getContext();
-        return inflater.inflate(R.layout.tab_seller_policy, container, false);
+        return view;
     }
 
     @Override

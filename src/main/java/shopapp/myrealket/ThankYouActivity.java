@@ -87,7 +87,6 @@ public class ThankYouActivity extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                error.toString();
             }
         });
     }

@@ -66,7 +66,6 @@ public class WalletActivity extends AppCompatActivity {
             // No logged-in user: nothing to fetch.
 
         }else {
-            PrefUtils.getUser(WalletActivity.this);
             // This stored value is sent to FetchWalletAmount as the customer identifier.
             custEmail = PrefUtils.getmnumber(WalletActivity.this);
 
@@ -116,7 +115,6 @@ public class WalletActivity extends AppCompatActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    error.toString();
                     Toast.makeText(WalletActivity.this, "Could not load the wallet amount", Toast.LENGTH_SHORT).show();
                 }
             });
