@@ -555,7 +555,7 @@ public class NavigationActivity extends AppCompatActivity
 
 
 
-                            if (Build.VERSION.SDK_INT >= 16)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                             {
                                 finishAffinity();                   // 16+ support
                             } else {

@@ -3,6 +3,7 @@ package shopapp.myrealket;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -146,7 +147,7 @@ public class SignUpActivity extends AppCompatActivity {
 
         api.signUp(txtEmail, txtPassword, txtName, "", "", txtMobile, "go", new retrofit.Callback<Response>() {
             @Override
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void success(Response response, Response response2) {
                 Log.e("status", new String(((TypedByteArray) response.getBody()).getBytes()));
                 String str = new String(((TypedByteArray) response.getBody()).getBytes());

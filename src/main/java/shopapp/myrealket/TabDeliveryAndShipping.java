@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
@@ -101,7 +102,7 @@ public class TabDeliveryAndShipping extends Fragment {
         RetrofitInterface api = adapter.create(RetrofitInterface.class);
         api.FetchSellerPolicy("start", new Callback<Response>() {
             @Override
-            @TargetApi(21)
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             public void success(Response result, Response response) {
 
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
