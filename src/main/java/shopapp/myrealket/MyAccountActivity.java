@@ -20,7 +20,7 @@ public class MyAccountActivity extends AppCompatActivity {
 
     private LinearLayout layoutName, layoutEmail, layoutPhone, layoutAddress;
     TextView name, email, phone, address;
-    String fname, fmnumber, fmname, email1, faddress;
+    String fname, fmnumber, flname, email1, faddress;
     ProgressDialog loading;
     Toolbar toolbar;
     ImageView back;
@@ -52,7 +52,7 @@ public class MyAccountActivity extends AppCompatActivity {
         cd = new ConnectionDetector(MyAccountActivity.this);
         isInternetPresent = cd.isConnectingToInternet();
         fname = PrefUtils.getfname(this);
-        fmname = PrefUtils.getlname(this);
+        flname = PrefUtils.getlname(this);
         fmnumber = PrefUtils.getmnumber(this);
         faddress = PrefUtils.getaddress(this);
         email1 = PrefUtils.getemail(this);

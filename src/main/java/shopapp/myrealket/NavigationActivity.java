@@ -87,7 +87,7 @@ public class NavigationActivity extends AppCompatActivity
     private ConnectionDetector connectionDetector;
     private boolean isInternetPresent = false;
     private ExpandableHeightGridview gridView;
-    private LinearLayout home, share, referanderan, contact_us, logout,loadmore;
+    private LinearLayout home, share, referAndEarn, contact_us, logout,loadmore;
     private LinearLayout policy;
     TextView name, email, loginLogout;
     private TextView count;
@@ -122,8 +122,8 @@ public class NavigationActivity extends AppCompatActivity
     private String rootUrl;
     List<String> colorName;
     private String category = "0";
-    private String custEmail;
-    private String userID1;
+    private String custMobile;
+    private String userID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,8 +174,8 @@ public class NavigationActivity extends AppCompatActivity
 
         if(PrefUtils.getUser(NavigationActivity.this)!=null) {
             if (PrefUtils.getUser(NavigationActivity.this).getUser().size() > 0) {
-                custEmail = PrefUtils.getmnumber(NavigationActivity.this);
-                rif.FetchWalletAmount("start", custEmail, new Callback<Response>() {
+                custMobile = PrefUtils.getmnumber(NavigationActivity.this);
+                rif.FetchWalletAmount("start", custMobile, new Callback<Response>() {
                     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                     @Override
                     public void success(Response result, Response response) {
@@ -282,8 +282,8 @@ public class NavigationActivity extends AppCompatActivity
             loginLogout.setText("Login");
         }
         else {
-            userID1 = user.getUser().get(0).getUser_id();
-            if (userID1 == null || userID1.equalsIgnoreCase("") || userID1.equalsIgnoreCase("null")) {
+            userID = user.getUser().get(0).getUser_id();
+            if (userID == null || userID.equalsIgnoreCase("") || userID.equalsIgnoreCase("null")) {
                 loginLogout.setText("Login");
             } else {
                 wallet.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class NavigationActivity extends AppCompatActivity
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         home = (LinearLayout) findViewById(R.id.home);
         share = (LinearLayout) findViewById(R.id.share);
-        referanderan = (LinearLayout) findViewById(R.id.refer);
+        referAndEarn = (LinearLayout) findViewById(R.id.refer);
         contact_us = (LinearLayout) findViewById(R.id.contact_us);
 
         logout = (LinearLayout) findViewById(R.id.logout);
@@ -372,12 +372,12 @@ public class NavigationActivity extends AppCompatActivity
 
         });
 
-        referanderan.setOnClickListener(new View.OnClickListener() {
+        referAndEarn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(NavigationActivity.this, ReferAndEarnActivity.class);
-                intent1.putExtra("from","refer");
-                startActivity(intent1);
+                Intent intent = new Intent(NavigationActivity.this, ReferAndEarnActivity.class);
+                intent.putExtra("from","refer");
+                startActivity(intent);
             }
         });
         contact_us.setOnClickListener(new View.OnClickListener() {
@@ -444,8 +444,8 @@ public class NavigationActivity extends AppCompatActivity
                                                 dialog.cancel();
                                             }
                                         });
-                        AlertDialog alert1 = alert.create();
-                        alert1.show();
+                        AlertDialog alertDialog = alert.create();
+                        alertDialog.show();
 
                     }else{
                         PrefUtils.setlogin("", NavigationActivity.this);
@@ -604,7 +604,7 @@ public class NavigationActivity extends AppCompatActivity
         RetrofitInterface rif = adapter.create(RetrofitInterface.class);
         try {
             loading.show();
-        } catch (Exception Cpe) {
+        } catch (Exception ignored) {
         }
         rif.Get_catlist("go", new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -663,7 +663,7 @@ public class NavigationActivity extends AppCompatActivity
         RetrofitInterface rif = adapter.create(RetrofitInterface.class);
         try {
             loading.show();
-        } catch (Exception Cpe) {
+        } catch (Exception ignored) {
         }
         rif.Get_catlist1("go", new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -727,7 +727,7 @@ public class NavigationActivity extends AppCompatActivity
         RetrofitInterface rif = adapter.create(RetrofitInterface.class);
         try {
             loading.show();
-        } catch (Exception Cpe) {
+        } catch (Exception ignored) {
         }
         rif.Get_prolist(Cat_Id, "go", new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -816,7 +816,7 @@ public class NavigationActivity extends AppCompatActivity
         RetrofitInterface rif = adapter.create(RetrofitInterface.class);
         try {
             loading.show();
-        } catch (Exception Cpe) {
+        } catch (Exception ignored) {
         }
         rif.Get_prolist_load(category, cat1, cat2, "", id, "go", new Callback<Response>() {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -862,7 +862,7 @@ public class NavigationActivity extends AppCompatActivity
         RetrofitInterface rif = adapter.create(RetrofitInterface.class);
         try {
             loading.show();
-        } catch (Exception Cpe) {
+        } catch (Exception ignored) {
         }
 
         rif.Get_prolist1(category, cat1, cat2, "", "go", new Callback<Response>() {
@@ -953,8 +953,8 @@ public class NavigationActivity extends AppCompatActivity
         sendIntent.setType("text/plain");
         String ownreferelcode=mPref.getString("prefowncode","");
         if(ownreferelcode!=null&&!ownreferelcode.equalsIgnoreCase("")){
-            sendIntent.putExtra(Intent.EXTRA_SUBJECT,"https://play.google.com/store/apps/details?id=masterdoctorstore.com"+ "&referrer="+userID1+"_"+ownreferelcode);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi ! I thought you would be interested in this. \n"+"https://play.google.com/store/apps/details?id=masterdoctorstore.com"+ "&referrer="+userID1+"_"+ownreferelcode);
+            sendIntent.putExtra(Intent.EXTRA_SUBJECT,"https://play.google.com/store/apps/details?id=masterdoctorstore.com"+ "&referrer="+userID+"_"+ownreferelcode);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi ! I thought you would be interested in this. \n"+"https://play.google.com/store/apps/details?id=masterdoctorstore.com"+ "&referrer="+userID+"_"+ownreferelcode);
         }else{
             sendIntent.putExtra(Intent.EXTRA_SUBJECT,"https://play.google.com/store/apps/details?id=masterdoctorstore.com");
             sendIntent.putExtra(Intent.EXTRA_TEXT, "Hi ! I thought you would be interested in this. \n"+"https://play.google.com/store/apps/details?id=masterdoctorstore.com");
@@ -998,10 +998,10 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     public void tool() {
-        CartListArray car = PrefUtils.getCartList(NavigationActivity.this);
+        CartListArray cartListArray = PrefUtils.getCartList(NavigationActivity.this);
         if (PrefUtils.getCartList(NavigationActivity.this) != null) {
             count =(TextView) toolbar.findViewById(R.id.count);
-            count.setText("" + car.getCartListArrayList().size());
+            count.setText("" + cartListArray.getCartListArrayList().size());
 
         } else {
             count =(TextView) toolbar.findViewById(R.id.count);

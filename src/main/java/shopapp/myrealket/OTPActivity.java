@@ -35,14 +35,14 @@ public class OTPActivity extends AppCompatActivity {
     private JSONObject jObj;
     private String rootUrl;
     private User user;
-    private String screenIndex;
+    private String fromScreen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_otp);
         // Only "cart", "logout" and "refer" from this extra are passed on to ReadOTPActivity.
-        screenIndex = getIntent().getStringExtra("from");
+        fromScreen = getIntent().getStringExtra("from");
         UIReferences();
         UIEventListeners();
     }
@@ -90,8 +90,8 @@ public class OTPActivity extends AppCompatActivity {
 
         }
 
-        RetrofitInterface res = ra.create(RetrofitInterface.class);
-        Log.d("status&&&", "stat1" + res);
+        RetrofitInterface api = ra.create(RetrofitInterface.class);
+        Log.d("status&&&", "stat1" + api);
         Log.d("status&&&", "stat1---------------------------------------------------");
 
         // With no stored refer code, an empty string is passed on in its place.
@@ -100,7 +100,7 @@ public class OTPActivity extends AppCompatActivity {
             referCode = "";
 
         Log.i("referCode", "" + referCode);
-        res.signUpOTP("go", Phone, referCode, new Callback<Response>() {
+        api.signUpOTP("go", Phone, referCode, new Callback<Response>() {
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
@@ -108,10 +108,10 @@ public class OTPActivity extends AppCompatActivity {
                 // The body is read as raw bytes and parsed as JSON; its "status" field decides
                 // which way the screen goes.
                 Log.e("status", new String(((TypedByteArray) result.getBody()).getBytes()));
-                String msgg1 = new String(((TypedByteArray) result.getBody()).getBytes());
+                String json = new String(((TypedByteArray) result.getBody()).getBytes());
                 jObj = null;
                 try {
-                    jObj = new JSONObject(msgg1);
+                    jObj = new JSONObject(json);
 
                     status = jObj.getString("status");
                     Log.e("Response", "" + status);
@@ -125,11 +125,11 @@ public class OTPActivity extends AppCompatActivity {
                     Intent intent = new Intent(OTPActivity.this, ReadOTPActivity.class);
                     // Any other "from" value adds no extra, so ReadOTPActivity then receives only
                     // the phone.
-                    if (screenIndex.equalsIgnoreCase("cart")) {
+                    if (fromScreen.equalsIgnoreCase("cart")) {
                         intent.putExtra("from", "cart");
-                    } else if (screenIndex.equalsIgnoreCase("logout")) {
+                    } else if (fromScreen.equalsIgnoreCase("logout")) {
                         intent.putExtra("from", "logout");
-                    } else if (screenIndex.equalsIgnoreCase("refer")) {
+                    } else if (fromScreen.equalsIgnoreCase("refer")) {
                         intent.putExtra("from", "refer");
                     }
                     intent.putExtra("phone",  phonenumber.getText().toString().trim());
@@ -161,11 +161,11 @@ public class OTPActivity extends AppCompatActivity {
                 // A network or HTTP failure still opens the OTP screen, with the same extras as a
                 // success.
                 Intent intent = new Intent(OTPActivity.this, ReadOTPActivity.class);
-                if (screenIndex.equalsIgnoreCase("cart")) {
+                if (fromScreen.equalsIgnoreCase("cart")) {
                     intent.putExtra("from", "cart");
-                } else if (screenIndex.equalsIgnoreCase("logout")) {
+                } else if (fromScreen.equalsIgnoreCase("logout")) {
                     intent.putExtra("from", "logout");
-                } else if (screenIndex.equalsIgnoreCase("refer")) {
+                } else if (fromScreen.equalsIgnoreCase("refer")) {
                     intent.putExtra("from", "refer");
                 }
                 intent.putExtra("phone",  phonenumber.getText().toString().trim());

@@ -11,7 +11,7 @@ import shopapp.myrealket.models.User;
 public class SplashActivity extends AppCompatActivity {
 
 
-    User userArray;
+    User user;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     sleep(3000);
                     String login_status = PrefUtils.getlogin(SplashActivity.this);
-                    userArray = PrefUtils.getUser(SplashActivity.this);
+                    user = PrefUtils.getUser(SplashActivity.this);
                     if (login_status.equalsIgnoreCase("") || login_status.equalsIgnoreCase(null)) {
                         PrefUtils.setlogin("", SplashActivity.this);
                         PrefUtils.setCat_ID("0", SplashActivity.this);

@@ -47,10 +47,10 @@ public class SubCategoryActivity extends AppCompatActivity {
         subCategryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent angC = new Intent(SubCategoryActivity.this, ChildOfSubCategoryActivity.class);
+                Intent intent = new Intent(SubCategoryActivity.this, ChildOfSubCategoryActivity.class);
                 category_dataArray.setSubCategoryPosition(position + "");
                 PrefUtils.setcategory_Data(category_dataArray, SubCategoryActivity.this);
-                startActivity(angC);
+                startActivity(intent);
             }
         });
 

@@ -95,7 +95,7 @@ public class TabRefundAndCancellation extends Fragment{
     }
 
     private void getSellerPolicy() {
-        RestAdapter restAdapter1 = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://shop.example")
                 .build();
         // Any exception from show() is swallowed, so the request is still sent even if the dialog
@@ -106,9 +106,9 @@ public class TabRefundAndCancellation extends Fragment{
         }catch (Exception e){
 
         }
-        RetrofitInterface mService1 = restAdapter1.create(RetrofitInterface.class);
+        RetrofitInterface mService = restAdapter.create(RetrofitInterface.class);
 
-        mService1.FetchSellerPolicy("start", new Callback<Response>() {
+        mService.FetchSellerPolicy("start", new Callback<Response>() {
             // This annotation only silences lint; it adds no runtime API-level check.
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override

@@ -96,7 +96,7 @@ public class TabTermAndCondition extends Fragment{
     }
 
     private void getSellerPolicy() {
-        RestAdapter restAdapter1 = new RestAdapter.Builder()
+        RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint("https://shop.example")
                 .build();
         // Exceptions from show() are swallowed so the request is sent regardless.
@@ -106,9 +106,9 @@ public class TabTermAndCondition extends Fragment{
         }catch (Exception e){
 
         }
-        RetrofitInterface mService1 = restAdapter1.create(RetrofitInterface.class);
+        RetrofitInterface mService = restAdapter.create(RetrofitInterface.class);
 
-        mService1.FetchSellerPolicy("start", new Callback<Response>() {
+        mService.FetchSellerPolicy("start", new Callback<Response>() {
             // Lint-only annotation; no runtime version check is made.
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override

@@ -26,7 +26,7 @@ import shopapp.myrealket.models.PrefUtils;
 public class WalletActivity extends AppCompatActivity {
 
     private TextView mtextViewWallet;
-    private String status,custEmail,userID1;
+    private String status,custMobile,userID;
     private SharedPreferences mPref;
 
     @Override
@@ -67,10 +67,10 @@ public class WalletActivity extends AppCompatActivity {
 
         }else {
             // This stored value is sent to FetchWalletAmount as the customer identifier.
-            custEmail = PrefUtils.getmnumber(WalletActivity.this);
+            custMobile = PrefUtils.getmnumber(WalletActivity.this);
 
 
-            ri.FetchWalletAmount("start",custEmail, new retrofit.Callback<Response>() {
+            ri.FetchWalletAmount("start",custMobile, new retrofit.Callback<Response>() {
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void success(Response result, Response response) {
