@@ -165,7 +165,7 @@ public class SignUpActivity extends AppCompatActivity {
                 if ("1".equals(status)) {
                     Toast.makeText(SignUpActivity.this, "Sign up successfully", Toast.LENGTH_SHORT).show();
                     Gson gson = new GsonBuilder().create();
-                    User user = gson.fromJson((str), User.class);
+                    User user = gson.fromJson(str, User.class);
                     user.getUser().get(0).setName(txtName);
                     user.getUser().get(0).setPassword(txtPassword);
                     user.getUser().get(0).setPhone(txtMobile);
